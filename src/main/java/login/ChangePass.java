@@ -146,7 +146,7 @@ public class ChangePass {
 
   		entro = true;
 
-  		ok = prg.Valida(user, this.getRta(rtas, prg.getGrupoPregunta().getCodGrupo()+"_"+prg.getCodPregunta()),sam,context);
+  		ok = prg.Valida(user, this.getRta(rtas, prg.getGrupoPregunta().getCodGrupo()+"_"+prg.getCodPregunta()),sam,context) && ok;
   	}
   	
   	if (entro && ok && (sPrg!=null && sRta!=null)) {

@@ -129,6 +129,8 @@ public class Estadistica {
       log.error("Error al grabar las estadisticas." ,e);
     }
     
+    codError = (Integer) parameters.get("codError");
+    error = (String) parameters.get("descrError");
     parameters.clear();
 
 		return codError;
