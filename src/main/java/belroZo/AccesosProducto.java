@@ -24,7 +24,7 @@ public class AccesosProducto {
 	
 	private AccesosProducto(){}
 	
-	public static AccesosProducto getAccesosProducto(IServiceAccessManager sam, IContext context){
+	public static synchronized AccesosProducto getAccesosProducto(IServiceAccessManager sam, IContext context){
 		if (accProd == null){
 			accProd = new AccesosProducto();
 			accProd.GeneraHash(sam, context);

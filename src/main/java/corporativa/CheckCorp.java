@@ -182,6 +182,7 @@ public class CheckCorp {
 		} catch (Exception e) {
 			codError = new Integer(-2); // No hacia el llamado
 		}
+		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 		error = (String) parameters.get("descrError");
 
 		if (codError.intValue() == 0) { // Termino ok el llamado
@@ -279,6 +280,7 @@ public class CheckCorp {
 		} catch (Exception e) {
 			codError = new Integer(-2); // No hacia el llamado
 		}
+		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 		error = (String) parameters.get("descrError");
 
 		if (codError.intValue() == 0) { // Termino ok el llamado
@@ -341,6 +343,7 @@ public class CheckCorp {
 		} catch (Exception e) {
 			codError = new Integer(-2); // No hacia el llamado
 		}
+		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 		error = (String) parameters.get("descrError");
 		
 		if (codError.intValue() == 0) { // Termino ok el llamado
@@ -399,6 +402,7 @@ public class CheckCorp {
 		} catch (Exception e) {
 			codError = new Integer(-2); // No hacia el llamado
 		}
+		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 		error = (String) parameters.get("descrError");
 		
 		ArrayList listaLegajo = null;
@@ -616,6 +620,7 @@ public class CheckCorp {
 		} catch (Exception e) {
 			codError = new Integer(-2); // No hacia el llamado
 		}
+		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 
 		error = (String) parameters.get("descrError");
 
@@ -670,7 +675,7 @@ public class CheckCorp {
 					//Verifico si posee el acceso en el sistema
 					tempAcc.setAcceso(codNegocio, user.getCodOpera(), (String) element.get("codTipoRelacion"));
 					
-					if ((codNegocio != null) && accProd.Contiene(tempAcc)) {
+					if ((codNegocio != null) && (accProd != null) && accProd.Contiene(tempAcc)) {
 						negocios.add(new Negocio(codNegocio,
 								descrNegocio,
 								(Long) element.get("codCompania"),

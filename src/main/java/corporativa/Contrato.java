@@ -171,8 +171,8 @@ public class Contrato implements java.io.Serializable {
      * @return true si son iguales
      */
     public boolean equals(Contrato c) {
-        if ((contrato.compareTo(c.getContrato()) == 0)
-                && (certificado.compareTo(c.getCertificado()) == 0))
+        if (java.util.Objects.equals(contrato, c.getContrato())
+                && java.util.Objects.equals(certificado, c.getCertificado()))
             return true;
         else
             return false;
@@ -185,8 +185,8 @@ public class Contrato implements java.io.Serializable {
      * @return true si son iguales
      */
     public boolean equals(Integer iCont, Integer iCert) {
-        if ((contrato.compareTo(iCont) == 0)
-                && (certificado.compareTo(iCert) == 0))
+        if (java.util.Objects.equals(contrato, iCont)
+                && java.util.Objects.equals(certificado, iCert))
             return true;
         else
             return false;

@@ -175,9 +175,9 @@ public class Negocio implements java.io.Serializable {
      * @return true si son iguales
      */
     public boolean equals(Negocio negocio) {
-        if ((idNegocio.compareTo(negocio.getIdNegocio()) == 0)
-                && (codCompania.compareTo(negocio.getCodCompania()) == 0)
-                && (codProducto.compareTo(negocio.getCodProducto()) == 0))
+        if (java.util.Objects.equals(idNegocio, negocio.getIdNegocio())
+                && java.util.Objects.equals(codCompania, negocio.getCodCompania())
+                && java.util.Objects.equals(codProducto, negocio.getCodProducto()))
             return true;
         else
             return false;

@@ -268,7 +268,7 @@ public class UserCorp implements Serializable {
 
 			// se los agrego a la salud
 			parameters.put("credencial", null);
-			if (codOpera.equals(CheckCorp.getCodOpera(0))) { // tratarlo como un cliente normal
+			if (CheckCorp.getCodOpera(0).equals(codOpera)) { // tratarlo como un cliente normal
 
 				if (tipoDoc != null && tipoDoc.toUpperCase().trim().equals("CUIL")) 
 					parameters.put("cuil", nroDoc);
@@ -296,6 +296,8 @@ public class UserCorp implements Serializable {
 				sam.execute("TM_SALUD.CONSULTA_CONTRATOS", context, parameters );
 			} catch( Exception e ) {
 				log.error("Error al ir a buscar los contratos de salud.", e);
+				contrato = null; // se vuelven a buscar en el proximo llamado
+				return;
 			}
 			
 			String error = (String) parameters.get("error");

@@ -27,5 +27,16 @@ public class NodoPK implements Serializable {
   public Object getPK() {
     return pk;
   }
+
+  /**
+   * Dos claves son iguales si tienen la misma pk.
+   */
+  public boolean equals(Object o) {
+    return (o instanceof NodoPK) && java.util.Objects.equals(pk, ((NodoPK)o).getPK());
+  }
+
+  public int hashCode() {
+    return java.util.Objects.hashCode(pk);
+  }
   
 }

@@ -213,7 +213,10 @@ public class ChangePass {
 
   	try {
   		parameters.put("clave",BBVA_CONS_DES.encriptar(sPass));
-  	} catch (Exception e) {};
+  	} catch (Exception e) {
+  		log.error("Error al encriptar la clave del usuario" ,e);
+  		return ret;
+  	};
   	
   	if (sPrg!=null) {
   		parameters.put("pregunta",sPrg);

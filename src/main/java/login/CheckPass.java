@@ -104,6 +104,7 @@ public class CheckPass {
 
   	try {
   		Integer.parseInt(pass2);
+  		if (!Character.isDigit(pass2.charAt(0))) throw new NumberFormatException(pass2); // sin signo
   	} catch (Exception e) {
   		error = "Recuerde que la clave debe ser numérica y de seis dígitos. Por favor verifique y vuelva a ingresar la clave.";
   		return false;

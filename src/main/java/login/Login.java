@@ -55,7 +55,9 @@ public class Login implements Serializable {
 		parameters.put("idUsuarioBup",user.getIdClienteBup());
 		try{
 			parameters.put("clave",BBVA_CONS_DES.encriptar(pass));
-		}catch(Exception e){ }
+		}catch(Exception e){
+			log.error("Error al encriptar la clave.", e);
+		}
 		try{
 			sam.execute("TM_IDENTIF.VALIDA_USR_PASS", context, parameters);
 		} catch(Exception e){
@@ -125,7 +127,7 @@ public class Login implements Serializable {
 			iter = list.iterator();
 			element = (DynaBean) iter.next();
 			rta = (String) element.get("respuesta");
-			if (rta.equals(sRta)) codError = new Integer(0);
+			if (rta != null && rta.equals(sRta)) codError = new Integer(0);
 		}
 		parameters.clear();
 		return codError;
@@ -206,6 +208,7 @@ public class Login implements Serializable {
 			sam.execute("TM_IDENTIF.BLOQUEO", context, parameters);
 		} catch(Exception e){
 			log.error("Error querer bloquear al usuario.", e);
+			return false;
 		} 
 		parameters.clear();
 		return true;
@@ -217,7 +220,7 @@ public class Login implements Serializable {
 		try {
 			sdf.setLenient(false);
 			ParsePosition pos = new ParsePosition(0);
-	    	if (sdf.parse(fecha, pos) != null)
+	    	if (sdf.parse(fecha, pos) != null && pos.getIndex() == fecha.length())
 		    	fechaValida = true; 
 		} catch(Exception e){
 		}

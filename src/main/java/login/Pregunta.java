@@ -441,6 +441,7 @@ public class Pregunta {
 								&& this.grpPrg.getCodGrupo().intValue() == this.GRP_RTA_NULL_PERMITIDA && this.codPregunta.intValue() == this.PRG_RTA_NULL_PERMITIDA)
 									compara = this.RTA_NULL_PERMITIDA;
 								compara = this.sacaCeros(compara);
+								rta = this.sacaCeros(rta);
 								if (compara == null || !rta.equals(compara)) {
 									//entroNegocio --> Si no se encontró una respuesta válida. Si entró alguna vez a un negocio se vuelve a pasar toda la lista de negocios
 									//buscando algún otro negocio que no hubiera sido tenido en cuenta en la pasada anterior

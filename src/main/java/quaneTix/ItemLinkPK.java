@@ -34,12 +34,20 @@ public class ItemLinkPK implements Serializable {
 
     //MÉTODOS
     public boolean equals(ItemLinkPK itlPK){
-    	if(this.idCodOpera.equals(itlPK.getIdCodOpera())
-    		&& this.idNegocio.compareTo(itlPK.getIdNegocio())==0 
-    		&& this.idItem.compareTo(itlPK.getIdItem())==0)
+    	if(java.util.Objects.equals(this.idCodOpera, itlPK.getIdCodOpera())
+    		&& java.util.Objects.equals(this.idNegocio, itlPK.getIdNegocio())
+    		&& java.util.Objects.equals(this.idItem, itlPK.getIdItem()))
     			return true;
     		
     	return false;
+      }
+
+    public boolean equals(Object o){
+    	return (o instanceof ItemLinkPK) && equals((ItemLinkPK)o);
+      }
+
+    public int hashCode(){
+    	return java.util.Objects.hash(this.idCodOpera, this.idNegocio, this.idItem);
       }
       
     public String getString(){

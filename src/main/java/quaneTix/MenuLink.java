@@ -44,7 +44,7 @@ public class MenuLink {
 	 * 		@param sam Referencia al service acces manager
 	 * 		@param context Referencia al context
 	 */
-	public static MenuLink getMenuLink(IServiceAccessManager sam, IContext context){
+	public static synchronized MenuLink getMenuLink(IServiceAccessManager sam, IContext context){
 		
 		//si apenas se instancia la clase lanzará la consulta para buscar la lista.
 		if(menuLink==null){

@@ -152,9 +152,16 @@ public class MenuLinkUser implements Serializable {
 			ItemLinkPK itPk = (ItemLinkPK)iteratorPrm.next();	
 			Nodo nodoEnLista = getNodo(listaGral, itPk);
 
-			//insertar en nuevo menú si le corresponde
-			if(nodoEnLista!=null)
-				insertAtPrm(nodoEnLista, padre, padre);
+			//insertar en nuevo menú si le corresponde y no está (una copia, sin los hijos del menú general)
+			if(nodoEnLista!=null && getNodo(this.menu, itPk)==null){
+				try{
+					nodoEnLista = nodoEnLista.getClone();
+					nodoEnLista.setHijos(new ListaNodo());
+					insertAtPrm(nodoEnLista, padre, padre);
+				}
+				catch (Exception e){
+				}
+			}
 		}
 	}
 

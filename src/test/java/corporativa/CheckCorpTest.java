@@ -55,7 +55,9 @@ public class CheckCorpTest {
 				.responde(DATOS, "codError", 0, "listaDatos", filas(persona(), otra))
 				.responde(DATOS, "codError", 0, "listaDatos", filas(persona(), otra))
 				.responde(DATOS, "codError", 0, "listaDatos", filas(persona(), otra))
-				.responde(DATOS, "codError", 7, "descrError", "Sin servicio");
+				.responde(DATOS, "codError", 0, "listaDatos", filas(persona()))
+				.responde(DATOS, "codError", 7, "descrError", "Sin servicio")
+				.responde(DATOS);
 		CheckCorp cc = new CheckCorp();
 		UserCorp user = new UserCorp();
 		user.setCodOpera("I");
@@ -69,11 +71,16 @@ public class CheckCorpTest {
 		assertTrue(cc.isValid());
 		assertEquals("GARCIA", user.getApellidos());
 		assertEquals("F", sam.entrada(DATOS).get("sexo"));
+		UserCorp sinCodOpera = new UserCorp();
+		assertEquals(1, cc.findUser(sinCodOpera, "DNI", "20123456", sam, null));
+		assertEquals(new Long(0), sam.entrada("TM_SALUD.CONSULTA_CONTRATOS").get("cuit"));
 
 		assertEquals(0, cc.findUser(user, "DNI", "20123456", sam, null));
 		assertEquals(new Integer(7), cc.getCodError());
 		assertEquals("Sin servicio", cc.getError());
 		assertEquals("GARCIA", user.getApellidos());
+		assertEquals(0, cc.findUser(user, "DNI", "20123456", sam, null));
+		assertEquals(new Integer(-2), cc.getCodError());
 	}
 
 	@Test
@@ -217,6 +224,11 @@ public class CheckCorpTest {
 		new CheckCorp().findProductosTodos(user, sam, null);
 		assertEquals(new Long(900), sam.entrada("TM_IDENTIF.PROD_CLIENTE_BC").get("idCliente"));
 		assertEquals("T", sam.entrada("TM_IDENTIF.PROD_CLIENTE_BC").get("estadoProd"));
+
+		sam = new SamFalso().responde("TM_IDENTIF.PROD_CLIENTE_BC", "codError", 0, "listaProd", filas(fila("codCompania", 3L)))
+				.responde("TM_MENU.CONS_BOTON_NEGOCIO", "codNegocio", 3);
+		assertEquals(new Integer(0), new CheckCorp().findProductosTodos(user, sam, null));
+		assertNull(user.getNegocios());
 	}
 
 	@Test

@@ -30,7 +30,8 @@ public class ListaNodoTest {
 		assertSame(c, lista.getNodo(c.getNodoPK()));
 		assertSame(d, lista.getNodo(d));
 		assertSame(e, lista.getNodo(e.getNodoPK()));
-		assertNull(lista.getNodo(new NodoPK("c")));
+		assertSame(c, lista.getNodo(new NodoPK("c")));
+		assertNull(lista.getNodo(new NodoPK("z")));
 		String orden = "";
 		Vector v = lista.getVector(new Vector());
 		for (int i = 0; i < v.size(); i++)

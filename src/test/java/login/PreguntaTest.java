@@ -128,6 +128,7 @@ public class PreguntaTest {
 	public void validaDeTipoFConDatosDelUsuarioYDeSuNegocio() {
 		assertTrue(validaF(2, "0042", "String", "42"));
 		assertFalse(validaF(2, "0042", "String", "43"));
+		assertTrue(validaF(2, "0042", "String", "0042"));
 		assertTrue(validaF(2, new Integer(42), "Integer", "42"));
 		assertTrue(validaF(2, new Float(42.0f), "Float", "42,00"));
 		Object lista = filas(fila("valor", new Integer(5)), fila("valor", new Integer(42)));

@@ -15,6 +15,7 @@ import java.util.List;
 
 import listaEnlazada.ListaNodo;
 import listaEnlazada.Nodo;
+import listaEnlazada.NodoPK;
 
 import org.junit.Test;
 
@@ -76,15 +77,23 @@ public class MenuLinkUserTest {
 		assertEquals("[Empresa[Nomina[Altas,Bajas],Pagos]]", texto(user.getMenuLinkUser().getMenu()));
 	}
 
-	@Test
-	public void menuPorPermisosConservaLosPadres() {
-		SamFalso sam = conMenu(1).responde("TM_MENU.MENU_ITEMS_USUARIO", "lista", filas(
-				fila("codOpera", "E", "compania", 3, "id", 3), fila("codOpera", "E", "compania", 3, "id", 5)));
+	/** El menu por permisos de un operador de empresa; el menu general no cambia. */
+	private static String menuPorPermisos(Object... permisos) {
+		SamFalso sam = conMenu(1).responde("TM_MENU.MENU_ITEMS_USUARIO", "lista", filas(permisos));
 		UserCorp user = sam.identificar("E");
 		user.doLogin("582931", sam, null);
 		MenuLink menuLink = MenuLink.getMenuLink(sam, null);
 		user.setMenuLinkUser(menuLink, sam, null);
-		assertEquals("[Empresa[Nomina[Altas],Pagos]]", texto(user.getMenuLinkUser().getMenu()));
 		assertEquals(GENERAL, texto(menuLink.getListaItems()));
+		assertEquals("Nomina", ((ItemLink) menuLink.getListaItems().getNodo(new NodoPK(new ItemLinkPK("E", 3, 2))).getObj()).getNombre());
+		return texto(user.getMenuLinkUser().getMenu());
+	}
+
+	@Test
+	public void menuPorPermisosConservaLosPadres() {
+		assertEquals("[Empresa[Nomina[Altas],Pagos]]", menuPorPermisos(
+				fila("codOpera", "E", "compania", 3, "id", 3), fila("codOpera", "E", "compania", 3, "id", 5)));
+		assertEquals("[Empresa[Nomina[Altas]]]", menuPorPermisos(fila("codOpera", "E", "compania", 3, "id", 2),
+				fila("codOpera", "E", "compania", 3, "id", 3), fila("codOpera", "E", "compania", 3, "id", 1)));
 	}
 }
