@@ -71,8 +71,7 @@ public class CheckCorpTest {
 		assertTrue(cc.isValid());
 		assertEquals("GARCIA", user.getApellidos());
 		assertEquals("F", sam.entrada(DATOS).get("sexo"));
-		UserCorp sinCodOpera = new UserCorp();
-		assertEquals(1, cc.findUser(sinCodOpera, "DNI", "20123456", sam, null));
+		assertEquals(1, cc.findUser(new UserCorp(), "DNI", "20123456", sam, null)); // sin codOpera
 		assertEquals(new Long(0), sam.entrada("TM_SALUD.CONSULTA_CONTRATOS").get("cuit"));
 
 		assertEquals(0, cc.findUser(user, "DNI", "20123456", sam, null));
