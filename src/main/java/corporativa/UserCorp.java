@@ -148,7 +148,7 @@ public class UserCorp implements Serializable {
 
 		// Sin importar si es T o B va a buscar el nro de cuenta viejo
 		if ((codOpera != null) && (nroCuil != null)
-				&& (codOpera.equals(CheckCorp.getCodOpera(0)))) {
+				&& (codOpera.equals(CheckCorp.getCodOpera(CheckCorp.INDIVIDUO)))) {
 			Map parameters = new HashMap();
 			parameters.put("cuil", lNroCuil.toString().substring(0, 10));
 			try {
@@ -165,10 +165,10 @@ public class UserCorp implements Serializable {
 		}
 		if ((codOpera != null) 
 				&& (nroCuit != null)
-				&& (codOpera.equals(CheckCorp.getCodOpera(5)) || codOpera.equals(CheckCorp.getCodOpera(6))) ) {
+				&& (codOpera.equals(CheckCorp.getCodOpera(CheckCorp.CLIENTE)) || codOpera.equals(CheckCorp.getCodOpera(CheckCorp.PRESTADOR))) ) {
 
 			String funcion = "TM_WEBEMP.OBTENER_ID_EMPRESA";
-			if (codOpera.equals(CheckCorp.getCodOpera(6))) {
+			if (codOpera.equals(CheckCorp.getCodOpera(CheckCorp.PRESTADOR))) {
 				funcion = "TM_PREST.BUSCA_IDEMPRESA_PRESTADOR";
 			}
 
@@ -268,7 +268,7 @@ public class UserCorp implements Serializable {
 
 			// se los agrego a la salud
 			parameters.put("credencial", null);
-			if (CheckCorp.getCodOpera(0).equals(codOpera)) { // tratarlo como un cliente normal
+			if (CheckCorp.getCodOpera(CheckCorp.INDIVIDUO).equals(codOpera)) { // tratarlo como un cliente normal
 
 				if (tipoDoc != null && tipoDoc.toUpperCase().trim().equals("CUIL")) 
 					parameters.put("cuil", nroDoc);
@@ -674,7 +674,7 @@ public class UserCorp implements Serializable {
 					while(!enc && listIterator.hasNext()) {
 						Nodo nodoPadre = (Nodo)listIterator.next();
 						ItemLink itemPadre = (ItemLink)nodoPadre.getObj();
-						if (itemPadre.getPK().getIdCodOpera().equals(codOpera) || (codOpera.equals(CheckCorp.getCodOpera(6)) && CheckCorp.getCodOpera(12).equals(itemPadre.getPK().getIdCodOpera()))) { // modulo al cual pertenece el usuario
+						if (itemPadre.getPK().getIdCodOpera().equals(codOpera) || (codOpera.equals(CheckCorp.getCodOpera(CheckCorp.PRESTADOR)) && CheckCorp.getCodOpera(CheckCorp.PROVEEDOR).equals(itemPadre.getPK().getIdCodOpera()))) { // modulo al cual pertenece el usuario
 							if (itemPadre.getPK().getIdNegocio().compareTo(ngc.getIdNegocio()) == 0) { // negocio que tiene permitido
 								enc = true;
 								int k;

@@ -49,7 +49,7 @@ public class Login implements Serializable {
 	
 	public Integer doLogin(UserCorp user, String pass, IServiceAccessManager sam, IContext context, boolean desdeIvr){
 		Estadistica estad = new Estadistica();
-		String canalFront = desdeIvr ? "IVR" : "WEB";
+		String canalFront = desdeIvr ? Estadistica.CANAL_FRONT_IVR : Estadistica.CANAL_FRONT_WEB;
 		Map parameters = new HashMap();
 		parameters.put("idEmpresa",user.getNroCuit());
 		parameters.put("idUsuarioBup",user.getIdClienteBup());
@@ -76,32 +76,32 @@ public class Login implements Serializable {
 			user.setIdClienteInternet(new Long(parameters.get("idUsuario").toString()));
 		} catch(Exception e){ user.setIdClienteInternet(new Long(0)); }
 		if (iError == -1){
-			setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(3), canalFront, sam, context);
+			setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_LOGIN_NO_CLAVE), canalFront, sam, context);
 		}
 		switch (iError){
 			case 1:
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(2), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_LOGIN_OK), canalFront, sam, context);
 			break;
 			case 4:
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(7), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_EXCEDIO_INTENTOS), canalFront, sam, context);
 			break;
 			case 5:
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(8), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_LIMITE_INTENTOS), canalFront, sam, context);
 			break;
 			case 6:
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(9), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_BLOQUEADO), canalFront, sam, context);
 			break;
 			case 0:
 				valid = true;
 				level = nLevel;
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(2), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_LOGIN_OK), canalFront, sam, context);
 			break;
 			case 3:
 				valid = true;
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(6), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_EXPIRO_CLAVE), canalFront, sam, context);
 			break;
 			case 2:
-				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(0),estad.getSubTrans(5), canalFront, sam, context);
+				setHistPass(user.getNroCuit(), user.getValidTipoDoc(), user.getValidDoc(),"0",estad.getCodTrans(Estadistica.CODTRANS_LOGIN),estad.getSubTrans(Estadistica.SUBTRANS_NO_OPERO), canalFront, sam, context);
 			break;			
 		}
 		parameters.clear();

@@ -392,7 +392,7 @@ public class Pregunta {
 							
 								tipoParametro = (String)element.get("tipoParametro");
 								
-								if (tipoParametro.equals(this.PARAMETRO_LISTA)) {
+								if (tipoParametro.equals(PARAMETRO_LISTA)) {
 									tipoParametro = (String)element.get("tipoParametroLista");
 	
 									Iterator iterRta = null;
@@ -438,8 +438,8 @@ public class Pregunta {
 								if (compara != null)
 									compara = compara.trim().toUpperCase();
 								if ((compara == null || compara.equals("")) && !errorFuncion
-								&& this.grpPrg.getCodGrupo().intValue() == this.GRP_RTA_NULL_PERMITIDA && this.codPregunta.intValue() == this.PRG_RTA_NULL_PERMITIDA)
-									compara = this.RTA_NULL_PERMITIDA;
+								&& this.grpPrg.getCodGrupo().intValue() == GRP_RTA_NULL_PERMITIDA && this.codPregunta.intValue() == PRG_RTA_NULL_PERMITIDA)
+									compara = RTA_NULL_PERMITIDA;
 								compara = this.sacaCeros(compara);
 								rta = this.sacaCeros(rta);
 								if (compara == null || !rta.equals(compara)) {

@@ -65,7 +65,7 @@ public class MenuLinkUser implements Serializable {
 	* comercial, lo cual requerirá que se verifique el listado de permisos.
 	*/
     	private void setMenu(ListaNodo listaGral){
-    		if(this.admin || ((this.codOpera).equals(CheckCorp.getCodOpera(0)))){
+    		if(this.admin || ((this.codOpera).equals(CheckCorp.getCodOpera(CheckCorp.INDIVIDUO)))){
     			//un admin o una operación (sin importar para quien lo opera)
     			setMenuOpeCom(listaGral);
     		}
@@ -109,7 +109,7 @@ public class MenuLinkUser implements Serializable {
 			
 			//verificar si fue una operacion
 			if(this.codOpera.equals(item.getPK().getIdCodOpera())
-			|| (this.codOpera.equals(CheckCorp.getCodOpera(6)) && CheckCorp.getCodOpera(12).equals(item.getPK().getIdCodOpera()))){
+			|| (this.codOpera.equals(CheckCorp.getCodOpera(CheckCorp.PRESTADOR)) && CheckCorp.getCodOpera(CheckCorp.PROVEEDOR).equals(item.getPK().getIdCodOpera()))){
 				//verificar negocio
 				Iterator iterator = this.negocios.iterator();
 				boolean ins = false;
