@@ -215,29 +215,26 @@ public class CheckCorp {
 					}
 				}
 				
-				boolean setCli = true;
 				Long idClienteBup = (Long) element.get("idCliente"); // Bup
 
-				if (setCli) {
-					user.setCli((String) element.get("tipo"), 	//Tipo  // datos del usuario en la clase, se compara existencia en la base
-							idClienteBup, // idClienteBup
-							(String) element.get("estadoCliente"), 	// Estado
-							cuit,	// Cuit de la empresa
-							cuil,	// Cuil
-							(String) element.get("razonSocial"),	//Razon Social
-							(String) element.get("nombreComercial"),	//Nombre Comercial
-							(String) element.get("actividad"),	//Actividad
-							(String) element.get("tipoDocumento"),	//Tipo de Documento
-							(Long) element.get("nroDocumento"), 	//Nro de Documento
-							(String) element.get("apellidos"), 	// Apellidos
-							(String) element.get("nombres"), 	// nombres
-							(String) element.get("fechaNacimiento"), 	// Nacimiento
-							(String) element.get("sexo"), 	// Sexo
-							(String) element.get("nacionalidad"), 	// Nacionalidad
-							(String) element.get("estadoCivil"), 	// Estado civil
-							(String) element.get("codBase"), 	// base
-							sam, context);
-				}
+				user.setCli((String) element.get("tipo"), 	//Tipo  // datos del usuario en la clase, se compara existencia en la base
+						idClienteBup, // idClienteBup
+						(String) element.get("estadoCliente"), 	// Estado
+						cuit,	// Cuit de la empresa
+						cuil,	// Cuil
+						(String) element.get("razonSocial"),	//Razon Social
+						(String) element.get("nombreComercial"),	//Nombre Comercial
+						(String) element.get("actividad"),	//Actividad
+						(String) element.get("tipoDocumento"),	//Tipo de Documento
+						(Long) element.get("nroDocumento"), 	//Nro de Documento
+						(String) element.get("apellidos"), 	// Apellidos
+						(String) element.get("nombres"), 	// nombres
+						(String) element.get("fechaNacimiento"), 	// Nacimiento
+						(String) element.get("sexo"), 	// Sexo
+						(String) element.get("nacionalidad"), 	// Nacionalidad
+						(String) element.get("estadoCivil"), 	// Estado civil
+						(String) element.get("codBase"), 	// base
+						sam, context);
 
 			} else {
 				if (list != null && list.size() > 1) {
@@ -405,8 +402,7 @@ public class CheckCorp {
 		if (codError == null) codError = new Integer(-2); // No devolvio el codigo
 		error = (String) parameters.get("descrError");
 		
-		ArrayList listaLegajo = null;
-		listaLegajo = new ArrayList();
+		ArrayList listaLegajo = new ArrayList();
 		
 		if (codError.intValue() == 0) { // Termino ok el llamado
 			Iterator iter = null;
@@ -649,8 +645,8 @@ public class CheckCorp {
 					
 					//Buscamos el negocio asociado a la compania
 					Map negPrmtrs = new HashMap();			
-					negPrmtrs.put("codCompania", (Long)element.get("codCompania"));
-					negPrmtrs.put("codProducto", (Long)element.get("codProducto"));
+					negPrmtrs.put("codCompania", element.get("codCompania"));
+					negPrmtrs.put("codProducto", element.get("codProducto"));
 							
 					try {
 						sam.execute("TM_MENU.CONS_BOTON_NEGOCIO", context, negPrmtrs);
@@ -667,7 +663,7 @@ public class CheckCorp {
 							
 					n = (BigInteger) element.get("nroCuenta");
 
-					if ((String) element.get("codBase") != null
+					if (element.get("codBase") != null
 							&& ((String) element.get("codBase")).equals(COD_BUP)) {	
 						n = (BigInteger) element.get("nroPoliza");
 					}

@@ -14,8 +14,8 @@ public class Negocio implements java.io.Serializable {
     private Integer codProducto;
     private String descProducto;
     private String estadoProducto;
-    private java.math.BigInteger nroCuenta;
-    private java.math.BigInteger nroPoliza;
+    private BigInteger nroCuenta;
+    private BigInteger nroPoliza;
     private String imagen;
     private String link;
 
@@ -41,8 +41,8 @@ public class Negocio implements java.io.Serializable {
             Integer iCodProd,
             String sDescProd,
             String sEstProd,
-            java.math.BigInteger biNroCta,
-            java.math.BigInteger biNroPlz,
+            BigInteger biNroCta,
+            BigInteger biNroPlz,
             String sImagen,
             String sLink) {
         idNegocio = iNegocio;
@@ -78,7 +78,7 @@ public class Negocio implements java.io.Serializable {
         descProducto = sDescProd;
         estadoProducto = sEstProd;
         nroCuenta = new BigInteger(sNroCta);
-        nroPoliza = new java.math.BigInteger(sNroPlz);
+        nroPoliza = new BigInteger(sNroPlz);
         imagen = sImagen;
         link = sLink;
     }
@@ -91,8 +91,8 @@ public class Negocio implements java.io.Serializable {
             Long lCodProd,
             String sDescProd,
             String sEstProd,
-            java.math.BigInteger biNroCta,
-            java.math.BigInteger biNroPlz,
+            BigInteger biNroCta,
+            BigInteger biNroPlz,
             String sImagen,
             String sLink) {
         idNegocio = iNegocio;
@@ -150,12 +150,12 @@ public class Negocio implements java.io.Serializable {
     }
 
     /** Obtiene el valor del <b>NUMERO DE CUENTA</b> */
-    public java.math.BigInteger getNroCuenta() {
+    public BigInteger getNroCuenta() {
         return nroCuenta;
     }
 
     /** Obtiene el valor del <b>NUMERO DE POLIZA</b> */
-    public java.math.BigInteger getNroPoliza() {
+    public BigInteger getNroPoliza() {
         return nroPoliza;
     }
 

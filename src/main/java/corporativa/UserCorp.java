@@ -300,8 +300,6 @@ public class UserCorp implements Serializable {
 				return;
 			}
 			
-			String error = (String) parameters.get("error");
-
 			list = (List) parameters.get("listaContratos");
 			if (list != null) {
 				for (iter = list.iterator(); iter.hasNext();) {
@@ -647,10 +645,10 @@ public class UserCorp implements Serializable {
 				iter = list.iterator();
 				while(iter.hasNext()){
 					element = (DynaBean) iter.next();					
-					permisos.add((new ItemLinkPK(
+					permisos.add(new ItemLinkPK(
 							(String)element.get("codOpera"),
 							(Integer)element.get("compania"),
-							(Integer)element.get("id"))));
+							(Integer)element.get("id")));
 				}
 			}
 		}

@@ -64,7 +64,7 @@ public class Login implements Serializable {
 			log.error("Error al identificar al usuario.", e);
 		}
 		try{
-			codError = (Integer)(parameters.get("codError"));
+			codError = (Integer) parameters.get("codError");
 		} catch(Exception e){	codError = new Integer(-2); }
 		if (codError == null) codError = new Integer(-2);
 		int iError = codError;
@@ -152,7 +152,7 @@ public class Login implements Serializable {
 			iter = list.iterator();
 			if (iter!=null && iter.hasNext()){
 				element = (DynaBean) iter.next();
-				if ((String) element.get("bloqueo") != null)
+				if (element.get("bloqueo") != null)
 					if(((String) element.get("bloqueo")).equals("S"))
 						blocked = true;
 			}

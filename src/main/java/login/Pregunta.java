@@ -233,13 +233,6 @@ public class Pregunta {
 				catch (Exception e){
 					iPrg = new Integer(0);
 				}
-				Integer iLong = null;
-				try {												
-					iLong = (Integer) element.get("codRta");
-				}
-				catch (Exception e){
-					iLong = null;
-				}
 				v.add(new Pregunta(gp, iPrg, 
 						(String) element.get("textoPregunta"),
 						(String) element.get("codFormato"),
@@ -327,7 +320,7 @@ public class Pregunta {
 									Method method = null;
 									if (nombreClase != null && nombreClase.equals("UserCorp")) {
 										c = Class.forName("corporativa.UserCorp");
-										method = c.getMethod((String)element.get("nombreMetodo"), null);
+										method = c.getMethod((String)element.get("nombreMetodo"));
 										o2 = user;
 									}
 									if (nombreClase != null && nombreClase.equals("Negocio")) {
@@ -354,7 +347,7 @@ public class Pregunta {
 															marcaPos++;
 															if (marcaPos == flagNegocios) {
 																entroNegocio = true;
-																method = c.getMethod((String)element.get("nombreMetodo"), null);
+																method = c.getMethod((String)element.get("nombreMetodo"));
 																o2 = ngc;
 															}
 														}
@@ -366,11 +359,11 @@ public class Pregunta {
 										}
 									} 
 									if (method != null) {
-										Object oRet = method.invoke(o2, null);
-										prmFuncion.put((String)element.get("nombreParametro"), oRet);
+										Object oRet = method.invoke(o2);
+										prmFuncion.put(element.get("nombreParametro"), oRet);
 									}
 									else
-										prmFuncion.put((String)element.get("nombreParametro"), "");
+										prmFuncion.put(element.get("nombreParametro"), "");
 								}
 								catch (Exception e){
 									log.error("Error seteando las variables de entrada " 
@@ -397,7 +390,7 @@ public class Pregunta {
 	
 									Iterator iterRta = null;
 									DynaBean elementRta = null;
-									List listRta = (List)prmFuncion.get((String)element.get("nombreParametro"));
+									List listRta = (List)prmFuncion.get(element.get("nombreParametro"));
 									if (listRta != null) {
 										if (listRta.iterator().hasNext()) {
 											iterRta = listRta.iterator();
@@ -405,7 +398,7 @@ public class Pregunta {
 											while (iterRta.hasNext() && !enc) {
 												elementRta = (DynaBean) iterRta.next();
 												rtaProc = elementRta.get((String)element.get("nombreParametroLista"));
-												if (rtaProc != null && tipoParametro.equals("String") && (rta.equals((String)rtaProc) || rta.equals(this.sacaCeros((String)rtaProc))))
+												if (rtaProc != null && tipoParametro.equals("String") && (rta.equals(rtaProc) || rta.equals(this.sacaCeros((String)rtaProc))))
 													enc = true;
 												if (!enc && rtaProc != null && tipoParametro.equals("Float") && (rta.equals(((Float)rtaProc).toString()) || rta.equals(this.sacaCeros(((Float)rtaProc).toString()))))
 													enc = true;
@@ -416,7 +409,7 @@ public class Pregunta {
 									}
 								}
 								else
-									rtaProc = prmFuncion.get((String)element.get("nombreParametro"));
+									rtaProc = prmFuncion.get(element.get("nombreParametro"));
 									
 								if (rtaProc == null)
 									compara = null;
