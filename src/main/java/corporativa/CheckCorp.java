@@ -635,7 +635,7 @@ public class CheckCorp {
 
 				String descrNegocio;
 				Integer codNegocio;
-				BigInteger n;
+				BigInteger nroCuenta;
 				String imagen; // El nombre de la imagen
 				String link; // El link a la imagen
 				Acceso tempAcc = new Acceso();
@@ -661,11 +661,11 @@ public class CheckCorp {
 					link = (String) negPrmtrs.get("descrLink");				
 					negPrmtrs.clear();
 							
-					n = (BigInteger) element.get("nroCuenta");
+					nroCuenta = (BigInteger) element.get("nroCuenta");
 
 					if (element.get("codBase") != null
 							&& ((String) element.get("codBase")).equals(COD_BUP)) {	
-						n = (BigInteger) element.get("nroPoliza");
+						nroCuenta = (BigInteger) element.get("nroPoliza");
 					}
 
 					//Verifico si posee el acceso en el sistema
@@ -678,7 +678,7 @@ public class CheckCorp {
 								(String) element.get("descrCompania"),
 								(Long) element.get("codProducto"),
 								(String) element.get("descrProducto"),
-								(String) element.get("estadoProd"), n,
+								(String) element.get("estadoProd"), nroCuenta,
 								(BigInteger) element.get("nroPoliza"), imagen,
 								link));
 						// Con el primero se asigna el conjunto al usuario;

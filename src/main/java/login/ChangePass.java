@@ -55,8 +55,8 @@ public class ChangePass {
   	   * Se valida si coincide el password dado con el almacenado. Retorna 0
   	   * o 3 si se puede hacer el cambio.
   	  */
-			int log = user.doLogin(sPass1,sam,context);
-			if (log==0 || log==3) {
+			int codLogin = user.doLogin(sPass1,sam,context);
+			if (codLogin==0 || codLogin==3) {
 				doChange = true;
 			}	
   		
@@ -69,8 +69,8 @@ public class ChangePass {
   		} else {//viene del login olvide mi clave.
   			
   		  //en caso de olvidar la clave. se usa la respuesta (ie. hace el login).
-  		  int log = user.doLoginPrg(sRta,sam,context);
-  			if (log==0) {
+  		  int codLogin = user.doLoginPrg(sRta,sam,context);
+  			if (codLogin==0) {
   				doChange = true;
   		}
   	}
@@ -99,8 +99,8 @@ public class ChangePass {
   			codError = new Integer(2);
   			error = checkPass.getError();
   		}else {
-  			int l = Change(codMov,user,sPass2,sPrg,sRta,sam,context);
-  			if(l==0) {
+  			int ret = Change(codMov,user,sPass2,sPrg,sRta,sam,context);
+  			if(ret==0) {
   				change = true;
   			}
   		}

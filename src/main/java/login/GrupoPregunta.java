@@ -32,12 +32,12 @@ public class GrupoPregunta {
 		this.fechaVigencia = null;
 	}
 	
-	public GrupoPregunta(Integer iCodG, Integer iCodC, Integer iCodP, Integer iPriv){
+	public GrupoPregunta(Integer iCodG, Integer iCodC, Integer iCodP, Integer iPri){
 		this.codGrupo = iCodG;
 		this.codCompania = iCodC;
 		this.codProducto = iCodP;
 		this.descGrupoPreg = null;
-		this.priGrp = iPriv;
+		this.priGrp = iPri;
 		this.fechaVigencia = null;
 	}
 	

@@ -315,13 +315,13 @@ public class Pregunta {
 							if (((String)element.get("entradaSalida")).equals("E")) { //Es parámetro de entrada
 								try {
 									String nombreClase = (String) element.get("nombreClase");
-									Object o2 = null;
+									Object objeto = null;
 									Class c = null;
 									Method method = null;
 									if (nombreClase != null && nombreClase.equals("UserCorp")) {
 										c = Class.forName("corporativa.UserCorp");
 										method = c.getMethod((String)element.get("nombreMetodo"));
-										o2 = user;
+										objeto = user;
 									}
 									if (nombreClase != null && nombreClase.equals("Negocio")) {
 										c = Class.forName("corporativa.Negocio");
@@ -348,7 +348,7 @@ public class Pregunta {
 															if (marcaPos == flagNegocios) {
 																entroNegocio = true;
 																method = c.getMethod((String)element.get("nombreMetodo"));
-																o2 = ngc;
+																objeto = ngc;
 															}
 														}
 														else
@@ -359,7 +359,7 @@ public class Pregunta {
 										}
 									} 
 									if (method != null) {
-										Object oRet = method.invoke(o2);
+										Object oRet = method.invoke(objeto);
 										prmFuncion.put(element.get("nombreParametro"), oRet);
 									}
 									else
