@@ -117,7 +117,7 @@ public class Pregunta {
 
 	//	 getters
 	/**
-	 * Descripcion del m-todo sin par-metros 
+	 * Descripcion del método sin parámetros 
 	 * Retorna el valor de grpPrg.
 	 * 
 	 * @return grpPrg
@@ -126,7 +126,7 @@ public class Pregunta {
 		return grpPrg;
 	}
 	/**
-	 * Descripcion del m-todo sin par-metros 
+	 * Descripcion del método sin parámetros 
 	 * Retorna el valor de codPregunta.
 	 * 
 	 * @return codPregunta
@@ -135,14 +135,14 @@ public class Pregunta {
 		return codPregunta;
 	}
 	/**
-	 * Operaci-n que devuelve en descPreg String  <br>
+	 * Operación que devuelve en descPreg String  <br>
 	 * @return String
 	 */
 	public String getDescPreg() {
 		return descPreg;
 	}
 	/**
-	 * Descripcion del m-todo sin par-metros 
+	 * Descripcion del método sin parámetros 
 	 * Retorna el valor de longitud.
 	 * 
 	 * @return longitud
@@ -151,7 +151,7 @@ public class Pregunta {
 		return longitud;
 	}
 	/**
-	 * Descripcion del m-todo sin par-metros 
+	 * Descripcion del método sin parámetros 
 	 * Retorna el valor de tipoRta.
 	 * 
 	 * @return tipoRta
@@ -160,42 +160,42 @@ public class Pregunta {
 		return tipoRta;
 	}
 	/**
-	 * Operaci-n que devuelve en tipoEnt String  <br>
+	 * Operación que devuelve en tipoEnt String  <br>
 	 * @return String
 	 */
 	public String getTipoEnt() {
 		return tipoEnt;
 	}
 	/**
-	 * Operaci-n que devuelve en idFuncionEnt Integer  <br>
+	 * Operación que devuelve en idFuncionEnt Integer  <br>
 	 * @return Integer
 	 */
 	public Integer getIdFuncionEnt() {
 		return idFuncionEnt;
 	}
 	/**
-	 * Operaci-n que devuelve en idFuncionRta Integer  <br>
+	 * Operación que devuelve en idFuncionRta Integer  <br>
 	 * @return Integer
 	 */
 	public Integer getIdFuncionRta() {
 		return idFuncionRta;
 	}
 	/**
-	 * Operaci-n que devuelve en idParametroRta Integer  <br>
+	 * Operación que devuelve en idParametroRta Integer  <br>
 	 * @return Integer
 	 */
 	public Integer getIdParametroRta() {
 		return idParametroRta;
 	}
 	/**
-	 * Operaci-n que devuelve en idParametroEntRta Integer  <br>
+	 * Operación que devuelve en idParametroEntRta Integer  <br>
 	 * @return Integer
 	 */
 	public Integer getIdParametroEntRta() {
 		return idParametroEntRta;
 	}
 	/**
-	 * Operaci-n que devuelve en prioridad Integer  <br>
+	 * Operación que devuelve en prioridad Integer  <br>
 	 * @return Integer
 	 */
 	public Integer getPrioridad() {
